@@ -39,6 +39,12 @@ public class MyTask extends AsyncTask<Integer, Integer, Integer> {
 		return params[0] + 2;
 	}
 
+	// WebView and the views its scroll callbacks touch belong to the UI thread.
+	@Override
+	protected void onProgressUpdate(final Integer... values) {
+		mWeb.scrollBy(0, values[0]);
+	}
+
 	@Override
 	protected void onPostExecute(final Integer result) {
 	}
@@ -64,7 +70,7 @@ public class MyTask extends AsyncTask<Integer, Integer, Integer> {
             if (isCancelled()) {
                 return ;
             }
-            mWeb.scrollBy(0, dx);
+            publishProgress(dx);
             try {
                 // An interrupt from cancel(true) ends the sleep early, and the next isCancelled
                 // check returns.
