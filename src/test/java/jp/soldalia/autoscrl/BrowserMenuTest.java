@@ -154,4 +154,241 @@ public class BrowserMenuTest {
         click(R.id.menu_go_bookmark);
         assertEquals(".BookmarkActivity", started());
     }
+
+    @Test
+    public void pageMenuReloadsGoesHomeAndForwardAndSizesText() {
+        TestHost.registerStore();
+        TestHost.prefs().edit().putString("USER_URL", "https://example.com/home").commit();
+        start();
+        client.onPageStarted(web, "https://example.com/now", null);
+        click(R.id.menu_reload);
+        assertEquals("https://example.com/now", shadowOf(web).getLastLoadedUrl());
+        click(R.id.menu_go_home);
+        assertEquals("https://example.com/home", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory("https://example.com/1");
+        shadowOf(web).pushEntryToHistory("https://example.com/2");
+        web.goBack();
+        click(R.id.menu_go_forward);
+        assertEquals(1, shadowOf(web).getGoForwardInvocations());
+
+        click(R.id.menu_text_bigger);
+        assertEquals(110, web.getSettings().getTextZoom());
+        click(R.id.menu_text_smaller);
+        click(R.id.menu_text_smaller);
+        assertEquals(90, web.getSettings().getTextZoom());
+    }
+
+    @Test
+    public void javaScriptLoopAndNightSwitchesAreSaved() {
+        TestHost.registerStore();
+        start();
+        click(R.id.menu_switch_js);
+        assertFalse(TestHost.prefs().getBoolean("SETTING_JS", true));
+        assertFalse(web.getSettings().getJavaScriptEnabled());
+        assertEquals(activity.getString(R.string.menu_switch_js_on), menuTitle(R.id.menu_switch_js));
+        assertEquals("https://www.google.com/", shadowOf(web).getLastLoadedUrl());
+
+        click(R.id.menu_switch_loop);
+        assertTrue(TestHost.prefs().getBoolean("SETTING_LOOP", false));
+        assertEquals(activity.getString(R.string.menu_switch_loop_off), menuTitle(R.id.menu_switch_loop));
+
+        click(R.id.menu_switch_night);
+        assertTrue(TestHost.prefs().getBoolean("SETTING_NIGHT", false));
+        assertEquals(0xFF000000, ((ColorDrawable) activity.findViewById(R.id.main_frame).getBackground()).getColor());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertTrue(TestHost.prefs().getBoolean("SETTING_JS", false));
+        assertEquals(activity.getString(R.string.menu_switch_js_off), menuTitle(R.id.menu_switch_js));
+    }
+
+    @Test
+    public void setAsStartPageOnlyForALoadedHttpPage() {
+        TestHost.registerStore();
+        start();
+        click(R.id.menu_set_init_url);
+        assertEquals(activity.getString(R.string.err_add_no_load), toast());
+        pageFinished("file:///android_asset/guide.html", "Guide");
+        click(R.id.menu_set_init_url);
+        assertNull(TestHost.prefs().getString("USER_URL", null));
+
+        pageFinished("https://example.com/start", "Start");
+        click(R.id.menu_set_init_url);
+        assertEquals("https://example.com/start", TestHost.prefs().getString("USER_URL", null));
+        assertEquals(activity.getString(R.string.msg_set_end), toast());
+    }
+
+    @Test
+    public void handOffsStartTheirActivities() {
+        TestHost.registerStore();
+        start();
+        client.onPageStarted(web, "https://example.com/s", null);
+        click(R.id.menu_share);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://example.com/s", share.getStringExtra(Intent.EXTRA_TEXT));
+        click(R.id.menu_mail);
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Model:"));
+        click(R.id.menu_app_info);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS + " package:jp.soldalia.autoscrl", started());
+        click(R.id.menu_browser);
+        assertEquals(Intent.ACTION_VIEW + " https://example.com/s", started());
+        click(R.id.menu_help);
+        assertEquals(".ImageActivity", started());
+        click(R.id.menu_review);
+        assertEquals(Intent.ACTION_VIEW + " market://details?id=jp.soldalia.autoscrl", started());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageLinksToTheStoreAndIntentsLeaveTheBrowser() {
+        TestHost.registerStore();
+        start();
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://play.google.com/store/apps/details?id=a.b"));
+        assertEquals(Intent.ACTION_VIEW + " https://play.google.com/store/apps/details?id=a.b", started());
+        assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=a.b"));
+        assertEquals(Intent.ACTION_VIEW + " market://details?id=a.b", started());
+
+        String link = "intent://scan/#Intent;scheme=zxing;package=a.b;S.browser_fallback_url=https%3A%2F%2Fexample.com%2Ffb;end";
+        assertTrue(client.shouldOverrideUrlLoading(web, link));
+        assertEquals("https://example.com/fb", shadowOf(web).getLastLoadedUrl());
+        ComponentName app = new ComponentName("a.b", "a.b.Scan");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("zxing");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
+        client.shouldOverrideUrlLoading(web, link);
+        assertEquals(Intent.ACTION_VIEW + " zxing://scan/", started());
+
+        click(R.id.menu_switch_js);
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://instagram.com/p/1"));
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals("https://instagram.com/p/1", shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "https://example.com/x");
+        assertFalse(web.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void sslErrorAsksAndTheAnswerProceedsOrCancels() {
+        TestHost.registerStore();
+        start();
+        final StringBuilder answers = new StringBuilder();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.append("proceed ");
+            }
+
+            @Override
+            public void cancel() {
+                answers.append("cancel");
+            }
+        };
+        client.onReceivedSslError(web, handler, null);
+        assertEquals(activity.getString(R.string.art_ssl_connect), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        client.onReceivedSslError(web, handler, null);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("proceed cancel", answers.toString());
+    }
+
+    @Test
+    public void removeAdsWithARefusedBuyOrWithoutNetworkOrBilling() {
+        TestHost.registerStore();
+        start();
+        click(R.id.menu_remove_ads);
+        assertEquals(activity.getString(R.string.err_ad_remove_ng), toast());
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(R.id.menu_remove_ads);
+        assertEquals(activity.getString(R.string.err_connect_network), toast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(TestHost.BILLING_BIND.getAction());
+        start();
+        click(R.id.menu_remove_ads);
+        assertEquals(activity.getString(R.string.msg_no_support_pay), toast());
+    }
+
+    @Test
+    public void purchaseResultRemovesTheAds() {
+        TestHost.registerStore();
+        ActivityController<MainActivity> controller = TestHost.start(TestHost.launcherIntent());
+        activity = controller.get();
+        Intent result = new Intent().putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"autoscroll_ad_remove\"}");
+        activity.onActivityResult(1001, android.app.Activity.RESULT_OK, result);
+        assertTrue(TestHost.prefs().getBoolean("AD_REMOVE", false));
+        assertEquals(View.GONE, activity.findViewById(R.id.nend_area).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.linearLayoutAdmob).getVisibility());
+        activity.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((Toolbar) activity.findViewById(R.id.action_bar)).getMenu().findItem(R.id.menu_remove_ads).isVisible());
+    }
+
+    @Test
+    public void ownedPurchasesOnConnectRestoreAdRemoveAndNoneResetIt() {
+        TestHost.registerStore().recordPurchase("autoscroll_ad_remove");
+        start();
+        assertTrue(TestHost.prefs().getBoolean("AD_REMOVE", false));
+
+        TestHost.registerStore();
+        start();
+        assertFalse(TestHost.prefs().getBoolean("AD_REMOVE", true));
+    }
+
+    @Test
+    public void failedBannerShowsTheFallbackAreaUnlessAdsAreRemoved() {
+        TestHost.registerStore();
+        start();
+        ViewGroup admob = activity.findViewById(R.id.linearLayoutAdmob);
+        assertTrue(admob.getChildAt(0) instanceof AdView);
+        assertEquals(View.GONE, admob.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.nend_area).getVisibility());
+
+        TestHost.prefs().edit().putBoolean("AD_REMOVE", true).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(TestHost.BILLING_BIND.getAction());
+        start();
+        assertEquals(View.GONE, activity.findViewById(R.id.nend_area).getVisibility());
+    }
+
+    @Test
+    public void screenViewHitsAreSentOnStartAndRestart() {
+        TestHost.registerStore();
+        ActivityController<MainActivity> controller = TestHost.start(TestHost.launcherIntent());
+        assertEquals(1, ShadowLog.getLogsForTag("Tracker").size());
+        assertTrue(ShadowLog.getLogsForTag("Tracker").get(0).msg.contains("jp.soldalia.autoscrl.MainActivity"));
+        controller.pause().stop().restart();
+        assertEquals(3, ShadowLog.getLogsForTag("Tracker").size());
+    }
+
+    @Test
+    public void themeColorPicksTheTheme() {
+        TestHost.registerStore();
+        TestHost.prefs().edit().putString("THEME_COLOR", "purple").commit();
+        start();
+        assertEquals(R.style.AppThemePurple, activity.getThemeResId());
+        TestHost.prefs().edit().putString("THEME_COLOR", "teal").commit();
+        start();
+        assertEquals(R.style.AppTheme, activity.getThemeResId());
+    }
+
+    @Test
+    public void settingsRoundTripReopensThePageAtItsPosition() {
+        TestHost.registerStore();
+        start();
+        client.onPageStarted(web, "https://example.com/set", null);
+        web.scrollTo(0, 120);
+        click(R.id.action_settings);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertTrue(activity.isFinishing());
+
+        MyPreferenceActivity prefs = org.robolectric.Robolectric.buildActivity(MyPreferenceActivity.class, settings).setup().get();
+        prefs.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(prefs.isFinishing());
+        MainActivity back = TestHost.start(shadowOf(prefs).getNextStartedActivity()).get();
+        web = back.findViewById(R.id.web);
+        assertEquals("https://example.com/set", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.com/set", null);
+        assertEquals(120, web.getScrollY());
+    }
 }
