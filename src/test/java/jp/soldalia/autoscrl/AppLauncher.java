@@ -34,7 +34,13 @@ public class AppLauncher {
         MainActivity activity = TestHost.start(intent).get();
 
         ActionBar bar = activity.getSupportActionBar();
-        System.out.println("Activity in front: " + activity.getClass().getSimpleName());
+        String front = activity.getClass().getSimpleName();
+        Intent started;
+        while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
+            System.out.println("Started: " + started);
+            front = started.getComponent() != null ? started.getComponent().getShortClassName().substring(1) : front;
+        }
+        System.out.println("Activity in front: " + front + (front.equals("MainActivity") ? "" : ", over MainActivity"));
         System.out.println("URL loaded: " + shadowOf((android.webkit.WebView) activity.findViewById(R.id.web)).getLastLoadedUrl());
         System.out.println("Action bar: title \"" + bar.getTitle() + "\", subtitle \"" + bar.getSubtitle()
                 + "\", " + (bar.isShowing() ? "shown" : "hidden"));
@@ -56,10 +62,6 @@ public class AppLauncher {
         }
         if (ShadowToast.shownToastCount() > 0) {
             System.out.println("Toasts: " + ShadowToast.shownToastCount() + ", the last: " + ShadowToast.getTextOfLatestToast());
-        }
-        Intent started;
-        while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
-            System.out.println("Started: " + started);
         }
     }
 }

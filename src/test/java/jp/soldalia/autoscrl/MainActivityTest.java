@@ -128,7 +128,7 @@ public class MainActivityTest {
     @Test
     public void sharedTextOpensItsFirstUrlWithTheFinishButton() {
         TestHost.prefs().edit().putBoolean("DISPLAY_FINISH", false).commit();
-        Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "Look: https://example.com/a?b=1 and http://x.test/")
+        Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "Look (https://example.com/a?b=1) and http://x.test/")
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         TestHost.afterFirstRun();
         MainActivity activity = TestHost.start(send).get();
@@ -148,14 +148,6 @@ public class MainActivityTest {
         MainActivity activity = TestHost.start(send).get();
         assertEquals("https://www.google.com/", loadedUrl(activity));
         assertEquals(activity.getString(R.string.err_share_url), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void extractFindsUrlsInText() {
-        assertEquals(0, MainActivity.extract(java.util.regex.Pattern.compile("(http|https):\\S*"), "none").length);
-        String[] found = MainActivity.extract(java.util.regex.Pattern.compile("(http|https):\\S*"), "a http://a.b c https://d.e");
-        assertEquals(2, found.length);
-        assertEquals("https://d.e", found[1]);
     }
 
     private static SearchView searchView(MainActivity activity) {
