@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 
 import org.junit.Before;
@@ -57,6 +58,7 @@ public class AutoScrollTest {
         waitMillis(300);
         assertTrue(web.getScrollY() > 7);
         assertEquals(0, web.getScrollY() % 7);
+        assertEquals(R.drawable.btn_pause, shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.seekbar).getVisibility());
         assertFalse(activity.getSupportActionBar().isShowing());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
@@ -68,6 +70,7 @@ public class AutoScrollTest {
         assertEquals(stoppedAt, web.getScrollY());
         assertEquals(View.GONE, activity.findViewById(R.id.seekbar).getVisibility());
         assertTrue(activity.getSupportActionBar().isShowing());
+        assertEquals(R.drawable.btn_scroll, shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -19,7 +19,6 @@ import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.vending.billing.StoreBillingService;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;

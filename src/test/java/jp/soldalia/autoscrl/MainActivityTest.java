@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,9 +22,6 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +65,18 @@ public class MainActivityTest {
 
     @Test
     public void launcherReopensThePageSavedOnPauseAtItsScrollPosition() {
-        TestHost.prefs().edit().putString("URL_NOW", "https://example.org/page").putInt("SCROLL_POSITION_Y", 300)
-                .putString("FONT_SIZE", "150").commit();
-        MainActivity activity = startAfterFirstRun();
-        WebView web = activity.findViewById(R.id.web);
+        TestHost.prefs().edit().putString("FONT_SIZE", "150").commit();
+        TestHost.afterFirstRun();
+        ActivityController<MainActivity> earlier = TestHost.start(TestHost.launcherIntent());
+        WebView web = earlier.get().findViewById(R.id.web);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.org/page", null);
+        web.scrollTo(0, 300);
+        earlier.pause().stop();
+
+        MainActivity activity = TestHost.start(TestHost.launcherIntent()).get();
+        web = activity.findViewById(R.id.web);
         assertEquals("https://example.org/page", loadedUrl(activity));
         assertEquals(150, web.getSettings().getTextZoom());
-
         shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.org/page", null);
         assertEquals(300, web.getScrollY());
     }
