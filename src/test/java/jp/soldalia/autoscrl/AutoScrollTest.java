@@ -75,6 +75,7 @@ public class AutoScrollTest {
 
     @Test
     public void pageEndStopsScrollingOrJumpsToTheTopWhenLooping() throws Exception {
+        TestHost.prefs().edit().putInt("DEFFAULT_SLEEP", 90).commit();
         start();
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.google.com/");
         activity.findViewById(R.id.button1).performClick();

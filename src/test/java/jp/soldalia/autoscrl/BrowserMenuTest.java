@@ -366,6 +366,7 @@ public class BrowserMenuTest {
         TestHost.prefs().edit().putString("THEME_COLOR", "purple").commit();
         start();
         assertEquals(R.style.AppThemePurple, activity.getThemeResId());
+        assertEquals(R.style.AppThemePurple, org.robolectric.Robolectric.buildActivity(BookmarkActivity.class).setup().get().getThemeResId());
         TestHost.prefs().edit().putString("THEME_COLOR", "teal").commit();
         start();
         assertEquals(R.style.AppTheme, activity.getThemeResId());
