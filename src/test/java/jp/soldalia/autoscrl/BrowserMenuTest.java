@@ -348,6 +348,7 @@ public class BrowserMenuTest {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(TestHost.BILLING_BIND.getAction());
         start();
         assertEquals(View.GONE, activity.findViewById(R.id.nend_area).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.linearLayoutAdmob).getVisibility());
     }
 
     @Test

@@ -36,6 +36,7 @@ public class MyPreferenceActivityTest {
     @Test
     public void listsShowTheirChoiceAndFollowChanges() {
         MyPreferenceActivity activity = start("bookmark");
+        assertEquals("Settings", activity.getActionBar().getTitle().toString());
         assertEquals("Left", summary(activity, "SCROOL_BTN_ALIGN"));
         assertEquals("5 seconds", summary(activity, "SCROOL_BTN_DISPLAY_TIME"));
         assertEquals("Your URL", summary(activity, "HOME_PAGE"));
