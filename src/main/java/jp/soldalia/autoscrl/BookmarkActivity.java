@@ -124,10 +124,10 @@ public class BookmarkActivity extends AppCompatActivity {
             // Stored statically, so the last submitted query outlives this activity instance.
             BookmarkActivity.mQuery = query;
             String url = "https://www.google.com/search?q=" + DUtil.encodeUrl(query.trim());
-            // Any query containing "http" is opened as a URL verbatim, trimmed, instead of being
+            // A query starting with "http" is opened as a URL verbatim, trimmed, instead of being
             // sent to the search URL.
-            int position = query.indexOf("http");
-            if (-1 != position) {
+            int position = query.trim().indexOf("http");
+            if (0 == position) {
                 url = query.trim();
             }
             Intent intent = new Intent(BookmarkActivity.this, MainActivity.class);
@@ -237,7 +237,7 @@ public class BookmarkActivity extends AppCompatActivity {
                 // The item is kept in a field because the dialog's button callback runs later and
                 // needs it.
                 BookmarkActivity.this.mItem = (Item) BookmarkActivity.this.mItems.get(position);
-                new AlertDialog.Builder(BookmarkActivity.this).setTitle(BookmarkActivity.this.getString(R.string.title_delclip)).setMessage(BookmarkActivity.this.getString(R.string.qs_del) + "\n「 +" + BookmarkActivity.this.mItem.getTitle() + "」").setPositiveButton(BookmarkActivity.this.getString(R.string.yes), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(BookmarkActivity.this).setTitle(BookmarkActivity.this.getString(R.string.title_delclip)).setMessage(BookmarkActivity.this.getString(R.string.qs_del) + "\n「 " + BookmarkActivity.this.mItem.getTitle() + "」").setPositiveButton(BookmarkActivity.this.getString(R.string.yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The id text comes from the integer _id column; parseInt throws if it is
                         // not a plain number.
@@ -385,6 +385,7 @@ public class BookmarkActivity extends AppCompatActivity {
         }
         // Every row is copied into an Item before the database closes, so the adapter holds no
         // reference to the cursor.
+        cur.close();
         db.close();
         this.mList.setAdapter(this.mAdapter);
     }

@@ -154,8 +154,8 @@ public class MainActivity extends AppCompatActivity {
 			Log.d(TAG, "onQueryTextSubmit Searching for: " + query);
 			Log.d(TAG, "★SEARCH：" + query);
 			String strUrl = getString(R.string.google_url) + "search?q=" + DUtil.encodeUrl(query.trim());
-			if (-1 == query.indexOf("http")
-					&& -1 == query.indexOf("javascript:")) {
+			if (!query.trim().startsWith("http")
+					&& !query.trim().startsWith("javascript:")) {
 				loadWeb(strUrl);
 			} else {
 				loadWeb((query.trim()));
@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				setValue(newProgress);
-				if (mIsNightMode &&  mWeb.getTitle() != "") {
+				if (mIsNightMode &&  !"".equals(mWeb.getTitle())) {
 					if (!mIsNighted && newProgress > 70 && newProgress < 90){
 						try {
 							execNightJs();
@@ -1203,7 +1203,7 @@ public class MainActivity extends AppCompatActivity {
 					return false;
 				}
 
-			} else if (url.substring(0, 7).equals("app-adforce.jp")) {
+			} else if ("app-adforce.jp".equals(Uri.parse(url).getHost())) {
 				mWeb.stopLoading();
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -1233,7 +1233,7 @@ public class MainActivity extends AppCompatActivity {
 						if (packageManager.resolveActivity(intent,
 								PackageManager.MATCH_DEFAULT_ONLY) != null) {
 							context.startActivity(intent);
-
+							return true;
 						} else {
 							String packageFromUri = intent.getStringExtra("browser_fallback_url");
 							if (packageFromUri != null
@@ -1265,7 +1265,7 @@ public class MainActivity extends AppCompatActivity {
 			// instagramだけJSをONにする
 			Uri uri = Uri.parse(url);
 			String hostname = uri.getHost();
-			if (hostname.equals("instagram.com")) {
+			if ("instagram.com".equals(hostname)) {
 				mWeb.getSettings().setJavaScriptEnabled(true);
 				view.loadUrl(url);
 				return true;

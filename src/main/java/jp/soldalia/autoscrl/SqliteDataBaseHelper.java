@@ -131,6 +131,7 @@ public class SqliteDataBaseHelper extends SQLiteOpenHelper {
         mCursor.moveToFirst();
         // 抽出データ件数
         int countRow = mCursor.getCount();
+        mCursor.close();
         mDb.close();
         return countRow;
     }

@@ -43,6 +43,12 @@ public class SslAlertDialog {
                 handler.cancel();
             }
         });
+        // Back or a touch outside cancels the dialog, which cancels the load as "no" does.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                handler.cancel();
+            }
+        });
         dialog = builder.create();
     }
 

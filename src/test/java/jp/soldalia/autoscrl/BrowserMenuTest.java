@@ -247,6 +247,9 @@ public class BrowserMenuTest {
         assertEquals(Intent.ACTION_VIEW + " https://play.google.com/store/apps/details?id=a.b", started());
         assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=a.b"));
         assertEquals(Intent.ACTION_VIEW + " market://details?id=a.b", started());
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://app-adforce.jp/ad/p/r?_site=1"));
+        assertEquals(Intent.ACTION_VIEW + " https://app-adforce.jp/ad/p/r?_site=1", started());
+        client.shouldOverrideUrlLoading(web, "tel:1");
 
         String link = "intent://scan/#Intent;scheme=zxing;package=a.b;S.browser_fallback_url=https%3A%2F%2Fexample.com%2Ffb;end";
         assertTrue(client.shouldOverrideUrlLoading(web, link));
@@ -258,7 +261,7 @@ public class BrowserMenuTest {
         filter.addDataScheme("zxing");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
-        client.shouldOverrideUrlLoading(web, link);
+        assertTrue(client.shouldOverrideUrlLoading(web, link));
         assertEquals(Intent.ACTION_VIEW + " zxing://scan/", started());
 
         click(R.id.menu_switch_js);
@@ -267,6 +270,8 @@ public class BrowserMenuTest {
         assertEquals("https://instagram.com/p/1", shadowOf(web).getLastLoadedUrl());
         client.shouldOverrideUrlLoading(web, "https://example.com/x");
         assertFalse(web.getSettings().getJavaScriptEnabled());
+        assertTrue(client.shouldOverrideUrlLoading(web, "javascript:void(0)"));
+        assertEquals("javascript:void(0)", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -290,7 +295,10 @@ public class BrowserMenuTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         client.onReceivedSslError(web, handler, null);
         answer(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals("proceed cancel", answers.toString());
+        client.onReceivedSslError(web, handler, null);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("proceed cancelcancel", answers.toString());
     }
 
     @Test
