@@ -80,7 +80,7 @@ public class BookmarkActivity extends AppCompatActivity {
 
         public BookMarkAdapter(Context context, List<Item> items) {
             super(context, 0, items);
-            this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @SuppressLint({"InflateParams"})
@@ -119,8 +119,8 @@ public class BookmarkActivity extends AppCompatActivity {
 
     private final SearchView.OnQueryTextListener mOnQueryTextListener = new SearchView.OnQueryTextListener() {
         public boolean onQueryTextSubmit(String query) {
-            Log.d("BookmarkActivity", "onQueryTextSubmit Searching for: " + query);
-            Log.d("BookmarkActivity", "★SEARCH：" + query);
+            Log.d(TAG, "onQueryTextSubmit Searching for: " + query);
+            Log.d(TAG, "★SEARCH：" + query);
             // Stored statically, so the last submitted query outlives this activity instance.
             BookmarkActivity.mQuery = query;
             String url = "https://www.google.com/search?q=" + DUtil.encodeUrl(query.trim());
@@ -131,8 +131,7 @@ public class BookmarkActivity extends AppCompatActivity {
                 url = query.trim();
             }
             Intent intent = new Intent(BookmarkActivity.this, MainActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("URL_NOW", url);
             intent.putExtra("SCROLL_POSITION_Y", 0);
             BookmarkActivity.this.startActivity(intent);
@@ -196,15 +195,15 @@ public class BookmarkActivity extends AppCompatActivity {
                     // With AD_REMOVE set, neither callback touches visibility, so the layout keeps
                     // whatever it declares.
                     if (!BookmarkActivity.mSharedPref.getBoolean("AD_REMOVE", false)) {
-                        ((LinearLayout) BookmarkActivity.this.findViewById(R.id.linearLayoutAdmob)).setVisibility(0);
-                        ((LinearLayout) BookmarkActivity.this.findViewById(R.id.nend_area)).setVisibility(8);
+                        ((LinearLayout) BookmarkActivity.this.findViewById(R.id.linearLayoutAdmob)).setVisibility(View.VISIBLE);
+                        ((LinearLayout) BookmarkActivity.this.findViewById(R.id.nend_area)).setVisibility(View.GONE);
                     }
                 }
 
                 public void onAdFailedToLoad(int errorCode) {
                     if (!BookmarkActivity.mSharedPref.getBoolean("AD_REMOVE", false)) {
-                        ((LinearLayout) BookmarkActivity.this.findViewById(R.id.linearLayoutAdmob)).setVisibility(8);
-                        ((LinearLayout) BookmarkActivity.this.findViewById(R.id.nend_area)).setVisibility(0);
+                        ((LinearLayout) BookmarkActivity.this.findViewById(R.id.linearLayoutAdmob)).setVisibility(View.GONE);
+                        ((LinearLayout) BookmarkActivity.this.findViewById(R.id.nend_area)).setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -223,7 +222,7 @@ public class BookmarkActivity extends AppCompatActivity {
                 // A link containing "market" anywhere is handed to whatever app handles
                 // ACTION_VIEW; every other link opens inside MainActivity.
                 if (item.getLink().toString().indexOf("market") != -1) {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(item.getLink().toString()));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink().toString()));
                     BookmarkActivity.this.startActivity(intent);
                     return;
                 }
@@ -244,7 +243,7 @@ public class BookmarkActivity extends AppCompatActivity {
                         int id = Integer.parseInt(BookmarkActivity.this.mItem.getId().toString());
                         BookmarkActivity.this.mSqliteDataBaseHelper.deleteOne(id);
                         BookmarkActivity.this.setListData();
-                        Toast.makeText(BookmarkActivity.this, BookmarkActivity.this.getString(R.string.msg_del_end), 0).show();
+                        Toast.makeText(BookmarkActivity.this, BookmarkActivity.this.getString(R.string.msg_del_end), Toast.LENGTH_SHORT).show();
                     }
                 }).setNegativeButton(BookmarkActivity.this.getString(R.string.no), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -288,10 +287,10 @@ public class BookmarkActivity extends AppCompatActivity {
                             // On failure only an error toast is shown and the list is not
                             // reloaded.
                             BookmarkActivity.this.mSqliteDataBaseHelper.deleteAll();
-                            Toast.makeText(BookmarkActivity.this, BookmarkActivity.this.getString(R.string.msg_del_end), 0).show();
+                            Toast.makeText(BookmarkActivity.this, BookmarkActivity.this.getString(R.string.msg_del_end), Toast.LENGTH_SHORT).show();
                             BookmarkActivity.this.setListData();
                         } catch (Exception e) {
-                            Toast.makeText(BookmarkActivity.this, BookmarkActivity.this.getString(R.string.err_del_clip), 0).show();
+                            Toast.makeText(BookmarkActivity.this, BookmarkActivity.this.getString(R.string.err_del_clip), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }).setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -300,7 +299,7 @@ public class BookmarkActivity extends AppCompatActivity {
                 }).show();
                 break;
             case R.id.menu_help:
-                Toast.makeText(this, getString(R.string.help_bookmark_del), 0).show();
+                Toast.makeText(this, getString(R.string.help_bookmark_del), Toast.LENGTH_SHORT).show();
                 break;
         }
         // Returns true for every item, including ones this switch does not handle.
@@ -317,7 +316,7 @@ public class BookmarkActivity extends AppCompatActivity {
 
     public void onStart() {
         super.onStart();
-        Log.d("BookmarkActivity", "Activity-onStart");
+        Log.d(TAG, "Activity-onStart");
         // Each visible start sends one screen-view hit under this class's name.
         Tracker mTracker = ((ApplicationController) getApplication()).getTracker(ApplicationController.TrackerName.APP_TRACKER);
         mTracker.setScreenName(getComponentName().getClassName());
@@ -333,12 +332,12 @@ public class BookmarkActivity extends AppCompatActivity {
 
     public void onStop() {
         super.onStop();
-        Log.d("BookmarkActivity", "Activity-onStop");
+        Log.d(TAG, "Activity-onStop");
     }
 
     public void onDestroy() {
         super.onDestroy();
-        Log.d("BookmarkActivity", "Activity-onDestroy");
+        Log.d(TAG, "Activity-onDestroy");
         // Drops references to the list, adapter and data so they are not held after the activity
         // is gone.
         this.mList.setAdapter(null);
