@@ -13,7 +13,7 @@ public class ApplicationController extends Application {
     private static Context context;
     private static ApplicationController instance;
     private static final String PROPERTY_ID = "UA-XXXXXXXX-X";
-    HashMap<TrackerName, Tracker> mTrackers = new HashMap();
+    HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
 
     public enum TrackerName {
         APP_TRACKER,
@@ -64,6 +64,6 @@ public class ApplicationController extends Application {
             t.enableAdvertisingIdCollection(true);
             this.mTrackers.put(trackerId, t);
         }
-        return (Tracker) this.mTrackers.get(trackerId);
+        return this.mTrackers.get(trackerId);
     }
 }

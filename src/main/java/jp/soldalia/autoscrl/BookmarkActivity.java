@@ -92,7 +92,7 @@ public class BookmarkActivity extends AppCompatActivity {
                 // suppressed.
                 convertView = this.mInflater.inflate(R.layout.item_row_bm, null);
             }
-            Item item = (Item) getItem(position);
+            Item item = getItem(position);
             if (item != null) {
                 String str = item.getTitle().toString();
                 this.mTitle = (TextView) convertView.findViewById(R.id.item_title);
@@ -195,15 +195,15 @@ public class BookmarkActivity extends AppCompatActivity {
                     // With AD_REMOVE set, neither callback touches visibility, so the layout keeps
                     // whatever it declares.
                     if (!BookmarkActivity.mSharedPref.getBoolean("AD_REMOVE", false)) {
-                        ((LinearLayout) BookmarkActivity.this.findViewById(R.id.linearLayoutAdmob)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) BookmarkActivity.this.findViewById(R.id.nend_area)).setVisibility(View.GONE);
+                        BookmarkActivity.this.findViewById(R.id.linearLayoutAdmob).setVisibility(View.VISIBLE);
+                        BookmarkActivity.this.findViewById(R.id.nend_area).setVisibility(View.GONE);
                     }
                 }
 
                 public void onAdFailedToLoad(int errorCode) {
                     if (!BookmarkActivity.mSharedPref.getBoolean("AD_REMOVE", false)) {
-                        ((LinearLayout) BookmarkActivity.this.findViewById(R.id.linearLayoutAdmob)).setVisibility(View.GONE);
-                        ((LinearLayout) BookmarkActivity.this.findViewById(R.id.nend_area)).setVisibility(View.VISIBLE);
+                        BookmarkActivity.this.findViewById(R.id.linearLayoutAdmob).setVisibility(View.GONE);
+                        BookmarkActivity.this.findViewById(R.id.nend_area).setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -217,7 +217,7 @@ public class BookmarkActivity extends AppCompatActivity {
         setListData();
         this.mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Item item = (Item) BookmarkActivity.this.mItems.get(position);
+                Item item = BookmarkActivity.this.mItems.get(position);
                 Intent intent;
                 // A link containing "market" anywhere is handed to whatever app handles
                 // ACTION_VIEW; every other link opens inside MainActivity.
@@ -235,7 +235,7 @@ public class BookmarkActivity extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is kept in a field because the dialog's button callback runs later and
                 // needs it.
-                BookmarkActivity.this.mItem = (Item) BookmarkActivity.this.mItems.get(position);
+                BookmarkActivity.this.mItem = BookmarkActivity.this.mItems.get(position);
                 new AlertDialog.Builder(BookmarkActivity.this).setTitle(BookmarkActivity.this.getString(R.string.title_delclip)).setMessage(BookmarkActivity.this.getString(R.string.qs_del) + "\n「 " + BookmarkActivity.this.mItem.getTitle() + "」").setPositiveButton(BookmarkActivity.this.getString(R.string.yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The id text comes from the integer _id column; parseInt throws if it is
@@ -363,7 +363,7 @@ public class BookmarkActivity extends AppCompatActivity {
         cur.moveToFirst();
         Log.d("ListView", String.valueOf(cur.getCount()));
         this.mList = (ListView) findViewById(R.id.listBookmark);
-        this.mItems = new ArrayList();
+        this.mItems = new ArrayList<Item>();
         this.mAdapter = new BookMarkAdapter(this, this.mItems);
         // On an empty table moveToFirst returns false, the loop never runs and the list shows no
         // rows.

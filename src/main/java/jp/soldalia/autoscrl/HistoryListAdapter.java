@@ -17,7 +17,7 @@ public class HistoryListAdapter extends ArrayAdapter<Item> {
 
     public HistoryListAdapter(Context context, List<Item> items) {
         super(context, 0, items);
-        this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @SuppressLint({"InflateParams"})
@@ -27,7 +27,7 @@ public class HistoryListAdapter extends ArrayAdapter<Item> {
         if (convertView == null) {
             convertView = this.mInflater.inflate(R.layout.item_row_history, null);
         }
-        Item item = (Item) getItem(position);
+        Item item = getItem(position);
         if (item != null) {
             // The title must be non-null, or toString throws here.
             String str = item.getTitle().toString();
